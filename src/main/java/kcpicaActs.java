@@ -359,7 +359,7 @@ public class kcpicaActs
 		{
 			// atan2 of the absolute offsets gives 0..90 from the horizontal, and the branches move
 			// it into the right quadrant. A target 10 right and 10 below gives 45, then 315.
-			nAngle = (int) (Math.atan2(Math.abs(nTargetY-y1), Math.abs(nTargetX-x1)) * 180.0 / 3.14159265f);
+			nAngle = (int) (Math.atan2(Math.abs(nTargetY-y1), Math.abs(nTargetX-x1)) * 180.0 / 3.14159265);
 			if (nTargetX > x1)
 			{
 				if (nTargetY > y1)

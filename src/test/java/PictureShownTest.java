@@ -16,9 +16,9 @@ class PictureShownTest
 	}
 
 	// Resized and shown size, the object's size and the zoom factors
-	void assertSize(int w, int h2)
+	void assertSize(int width, int height)
 	{
-		assertArrayEquals(new int[] { w, h2, w, h2, w, h2 }, new int[] { h.exp(3), h.exp(4), h.exp(5), h.exp(6), h.ext.ho.getWidth(), h.ext.ho.getHeight() });
+		assertArrayEquals(new int[] { width, height, width, height, width, height }, new int[] { h.exp(3), h.exp(4), h.exp(5), h.exp(6), h.ext.ho.getWidth(), h.ext.ho.getHeight() });
 	}
 
 	@Test

@@ -25,6 +25,6 @@ public class CActExtension
 
 	public int getParamBorder(CFrame rh, int num)
 	{
-		return Integer.parseInt(params[num]);
+		return getParamExpression(rh, num);
 	}
 }

@@ -187,6 +187,7 @@ public class kcpicaActs
  			ext.LoadImageFromFile(fd.getDirectory()+szFile);
 			ext.OnChange(true);
 		}
+		fd.dispose();
 	}
 		
 	private static void Act_SetHotSpot(CRunkcpica ext, int x, int y)
@@ -503,6 +504,7 @@ public class kcpicaActs
 			g2.setBackground(new Color(0, 0, 0, 0));
 			g2.clearRect(0, 0, width, height);
 			psf.drawToGraphics(g2, 0, 0, x, y, width, height, ext.highQuality);
+			g2.dispose();
 			Image objImg = destimage.getScaledInstance(width, height, hint2);
 
             // Add it as a backdrop

@@ -7,7 +7,6 @@ import Expressions.CValue;
 import Extensions.CRunExtension;
 
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.geom.AffineTransform;
@@ -151,7 +150,7 @@ public class CRunkcpica extends CRunExtension
 
 		int nWidth = (int)dwScreenWidth;
 		int nHeight = (int)dwScreenHeight;
-		psf = kcpicaImage.Create((Image)null, 0, 0);
+		psf = kcpicaImage.Create(null, 0, 0);
 		Point2D hotSpot = new Point2D.Double();
 		if (nWidth > 0 && nHeight > 0)
 		{

@@ -1,9 +1,5 @@
 import Actions.CActExtension;
 
-import Extensions.CRunExtension;
-
-import Objects.CObject;
-
 import java.awt.Color;
 import java.awt.FileDialog;
 import java.awt.Graphics2D;
@@ -326,7 +322,7 @@ public class kcpicaActs
 		ext.dwImageFlags |= CRunkcpica.PICTURE_LINKDIR;
 		// rcDir times 11.25 gives degrees, e.g. direction 8 gives 90. Act_SetAngle then normalizes
 		// and notifies.
-		Act_SetAngle(ext, (int)(((CObject)ext.ho).roc.rcDir*11.25f));
+		Act_SetAngle(ext, (int)(ext.ho.roc.rcDir*11.25f));
 	}
 	
 	private static void Act_UnlinkDir(CRunkcpica ext)
@@ -339,8 +335,8 @@ public class kcpicaActs
 		int x1, y1;
 		// Position minus hotspot gives the top-left corner, and adding half the size gives the
 		// object's centre.
-		x1 = ext.ho.getX() - ((CObject)ext.ho).hoImgXSpot + ext.ho.getWidth() / 2;
-		y1 = ext.ho.getY() - ((CObject)ext.ho).hoImgYSpot + ext.ho.getHeight() / 2;
+		x1 = ext.ho.getX() - ext.ho.hoImgXSpot + ext.ho.getWidth() / 2;
+		y1 = ext.ho.getY() - ext.ho.hoImgYSpot + ext.ho.getHeight() / 2;
 
 		int nAngle = 0;
 		// Screen y grows downward, so a target straight above gives 90 and straight below gives
@@ -509,8 +505,8 @@ public class kcpicaActs
 
             // Add it as a backdrop
 			ext.ho.addBackdrop(objImg, dispX, dispY,
-							   ((CObject)ext.ho).ros.rsEffect, ((CObject)ext.ho).ros.rsEffectParam,
-							   border, ((CObject)ext.ho).hoLayer);
+							   ext.ho.ros.rsEffect, ext.ho.ros.rsEffectParam,
+							   border, ext.ho.hoLayer);
 		}
 	}
 

@@ -481,16 +481,16 @@ public class kcpicaActs
 		{
 			// Crop
 			RenderingHints hint;
-			int hint2;
+			int scaleHint;
 			if (ext.highQuality)
 			{ 	
 				hint = new RenderingHints(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
-				hint2 = Image.SCALE_SMOOTH;
+				scaleHint = Image.SCALE_SMOOTH;
 			}
 			else 
 			{
 				hint = new RenderingHints(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_SPEED);
-				hint2 = Image.SCALE_FAST;
+				scaleHint = Image.SCALE_FAST;
 			}
 			BufferedImage destimage = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D g2 = destimage.createGraphics();
@@ -501,7 +501,7 @@ public class kcpicaActs
 			g2.clearRect(0, 0, width, height);
 			psf.drawToGraphics(g2, 0, 0, x, y, width, height, ext.highQuality);
 			g2.dispose();
-			Image objImg = destimage.getScaledInstance(width, height, hint2);
+			Image objImg = destimage.getScaledInstance(width, height, scaleHint);
 
             // Add it as a backdrop
 			ext.ho.addBackdrop(objImg, dispX, dispY,
